@@ -1,0 +1,14 @@
+package com.talteno.xcomic.Adapter;
+
+public class SeriesResponse {
+
+    /**
+     * Returns the series array exactly as held, with no copy.
+     */
+    public Blog[] getAndroid() {
+        return series;
+    }
+
+    private Blog[] series;
+
+}

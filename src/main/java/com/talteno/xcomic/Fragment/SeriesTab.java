@@ -1,0 +1,6 @@
+package com.talteno.xcomic.Fragment;
+
+/**
+ * Empty package-private class with no state or behaviour.
+ */
+class SeriesTab {}
