@@ -1,0 +1,154 @@
+package com.talteno.xcomic;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.talteno.xcomic.Fragment.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.function.BooleanSupplier;
+
+import host.FeedHost;
+
+/**
+ * The start: runs the app as its users do, under Robolectric, which is the host here, with the
+ * database and the feeds of stubs/. It launches the manifest's launcher activity, follows each
+ * screen that a screen starts, taps what a reader taps and prints what each screen shows.
+ * Not part of the test run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class Start {
+
+    @Test
+    public void run() throws Exception {
+        Activity splash = launch();
+        settle(() -> dialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
+        if (dialog() != null) {
+            System.out.println("== dialog");
+            print(dialog().getWindow().getDecorView(), "  ");
+            return;
+        }
+        FragmentActivity home = (FragmentActivity) open(next());
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.home);
+        SliderLayout slider = home.findViewById(R.id.slider);
+        int slides = Math.min(9, home.getIntent().getStringArrayListExtra("list").size());
+        for (int i = 0; i < slides; i++) {
+            slider.setCurrentPosition(i, false);
+            System.out.println("-- tap slide " + slider.getCurrentSlider().getDescription());
+            fragment.onSliderClick(slider.getCurrentSlider());
+            open(next());
+        }
+        for (int id : new int[]{R.id.moreerotic, R.id.exteenmore, R.id.countrymore}) {
+            tap(home.findViewById(id));
+        }
+        tap(row(home, R.id.adultrecyclerview));
+        tap(row(tap(row(home, R.id.exteenrecyclerview)), R.id.recyclerview));
+        tap(row(home, R.id.genrerec));
+        tap(row(home, R.id.countryrecyclerview));
+    }
+
+    /** Starts the launcher activity on a device with an id, the database and the feeds seeded. */
+    public static Activity launch() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
+        FeedHost.seed();
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.talteno.xcomic");
+        return Robolectric.buildActivity(Splash.class, intent).setup().get();
+    }
+
+    /** Runs the main thread until done, or for 10 seconds, while other threads work. */
+    public static void settle(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+        }
+    }
+
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The activity that the app started last, or null. */
+    public static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Creates the activity that an intent names, waits for its lists and prints it. */
+    public static Activity open(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+                intent.getComponent().getClassName()), intent).setup().get();
+        settle(() -> loaded(activity.getWindow().getDecorView()));
+        System.out.println("== " + activity.getClass().getSimpleName());
+        print(activity.getWindow().getDecorView(), "  ");
+        return activity;
+    }
+
+    public static View row(Activity activity, int list) {
+        return ((RecyclerView) activity.findViewById(list)).getChildAt(0);
+    }
+
+    private static Activity tap(View view) throws Exception {
+        System.out.println("-- tap " + (view instanceof TextView ? "" : view.getContentDescription() == null ? "row" : "More"));
+        view.performClick();
+        return open(next());
+    }
+
+    private static boolean loaded(View view) {
+        if (view instanceof RecyclerView) {
+            return ((RecyclerView) view).getAdapter() != null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (!loaded(((ViewGroup) view).getChildAt(i))) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + ((TextView) view).getText().toString().replace("\n", " | "));
+        } else if (view instanceof WebView) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+            System.out.println(indent + (url != null ? "[page " + url + "]" : "")
+                    + (data != null ? "[html " + data.data + "]" : ""));
+        } else if (view instanceof ViewGroup) {
+            if (view instanceof RecyclerView) {
+                System.out.println(indent + "[list]");
+            }
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), view instanceof RecyclerView ? indent + "  " : indent);
+            }
+        }
+    }
+}
