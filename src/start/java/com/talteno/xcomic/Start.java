@@ -43,6 +43,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        seed();
         Activity splash = launch();
         settle(() -> dialog() != null || shadowOf(splash).peekNextStartedActivity() != null);
         if (dialog() != null) {
@@ -50,7 +51,7 @@ public class Start {
             print(dialog().getWindow().getDecorView(), "  ");
             return;
         }
-        FragmentActivity home = (FragmentActivity) open(next());
+        FragmentActivity home = (FragmentActivity) show(open(next()));
         HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.home);
         SliderLayout slider = home.findViewById(R.id.slider);
         int slides = Math.min(9, home.getIntent().getStringArrayListExtra("list").size());
@@ -58,7 +59,7 @@ public class Start {
             slider.setCurrentPosition(i, false);
             System.out.println("-- tap slide " + slider.getCurrentSlider().getDescription());
             fragment.onSliderClick(slider.getCurrentSlider());
-            open(next());
+            show(open(next()));
         }
         for (int id : new int[]{R.id.moreerotic, R.id.exteenmore, R.id.countrymore}) {
             tap(home.findViewById(id));
@@ -69,10 +70,14 @@ public class Start {
         tap(row(home, R.id.countryrecyclerview));
     }
 
-    /** Starts the launcher activity on a device with an id, the database and the feeds seeded. */
-    public static Activity launch() throws Exception {
+    /** Gives the device an id, as a device has, and seeds the database and the feeds. */
+    public static void seed() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         FeedHost.seed();
+    }
+
+    /** Starts the manifest's launcher activity. */
+    public static Activity launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.talteno.xcomic");
         return Robolectric.buildActivity(Splash.class, intent).setup().get();
     }
@@ -97,11 +102,15 @@ public class Start {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Creates the activity that an intent names, waits for its lists and prints it. */
+    /** Creates the activity that an intent names and waits for its lists. */
     public static Activity open(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
                 intent.getComponent().getClassName()), intent).setup().get();
         settle(() -> loaded(activity.getWindow().getDecorView()));
+        return activity;
+    }
+
+    private static Activity show(Activity activity) {
         System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView(), "  ");
         return activity;
@@ -114,7 +123,7 @@ public class Start {
     private static Activity tap(View view) throws Exception {
         System.out.println("-- tap " + (view instanceof TextView ? "" : view.getContentDescription() == null ? "row" : "More"));
         view.performClick();
-        return open(next());
+        return show(open(next()));
     }
 
     private static boolean loaded(View view) {

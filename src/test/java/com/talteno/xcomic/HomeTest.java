@@ -1,0 +1,110 @@
+package com.talteno.xcomic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.talteno.xcomic.Fragment.HomeFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeTest extends AppRun {
+
+    private static final int[] SPINNERS = {R.id.spin_kit1, R.id.spin_kit2, R.id.spin_kit4, R.id.spin_kit5, R.id.spin_kit6};
+
+    private static void tapSlide(MainActivity home, String title) {
+        SliderLayout slider = home.findViewById(R.id.slider);
+        for (int i = 0; i < 3; i++) {
+            slider.setCurrentPosition(i, false);
+            BaseSliderView slide = slider.getCurrentSlider();
+            if (slide.getDescription().endsWith("." + title)) {
+                ((HomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.home)).onSliderClick(slide);
+                return;
+            }
+        }
+        throw new AssertionError("no slide " + title);
+    }
+
+    @Test
+    public void homeFillsEachSectionFromItsFeed() throws Exception {
+        MainActivity home = home();
+
+        assertEquals(9, list(home, R.id.adultrecyclerview).getAdapter().getItemCount());
+        assertEquals(9, list(home, R.id.exteenrecyclerview).getAdapter().getItemCount());
+        assertEquals(3, list(home, R.id.genrerec).getAdapter().getItemCount());
+        assertEquals(5, list(home, R.id.top1recyclerview).getAdapter().getItemCount());
+        assertEquals(3, list(home, R.id.countryrecyclerview).getAdapter().getItemCount());
+        for (int spinner : SPINNERS) {
+            assertEquals(View.GONE, home.findViewById(spinner).getVisibility());
+        }
+        assertTrue(shadowOf((WebView) home.findViewById(R.id.webads)).getLastLoadDataWithBaseURL().data
+                .endsWith("<p>Read something new today.</p>"));
+    }
+
+    @Test
+    public void aBadFeedUrlLeavesOnlyThatSectionSpinning() throws Exception {
+        set("storeref/app/genre", feeds("/genre"));
+        MainActivity home = home();
+
+        for (int spinner : SPINNERS) {
+            assertEquals(spinner == R.id.spin_kit6 ? View.VISIBLE : View.GONE, home.findViewById(spinner).getVisibility());
+        }
+        assertNull(list(home, R.id.genrerec).getAdapter());
+        assertEquals(9, list(home, R.id.exteenrecyclerview).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSlideWithAVolumeOpensTheSeriesOneWithoutOpensTheReader() throws Exception {
+        MainActivity home = home();
+
+        tapSlide(home, "Moon Harbor");
+        Intent series = Start.next();
+        assertEquals(SerieViewerActivity.class.getName(), series.getComponent().getClassName());
+        assertEquals("Moon Harbor", series.getStringExtra("title"));
+        assertEquals("Volume 1", series.getStringExtra("vol"));
+        assertEquals(feeds("/covers/moon.png"), series.getStringExtra("image"));
+        assertEquals(feeds("/episodes/"), series.getStringExtra("link"));
+
+        tapSlide(home, "Paper Kites");
+        Intent reader = Start.next();
+        assertEquals(ViewerActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("Paper Kites", reader.getStringExtra("title"));
+        assertEquals("<p>Two kites meet over the river.</p>", reader.getStringExtra("post"));
+        assertEquals("", reader.getStringExtra("vol"));
+
+        offline();
+        tapSlide(home, "The Lantern Path");
+        assertNull(Start.next());
+        assertEquals("Please Connect To The Network And Try Again!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eachMoreButtonOpensItsFullList() throws Exception {
+        MainActivity home = home();
+
+        home.findViewById(R.id.moreerotic).performClick();
+        Intent books = Start.next();
+        assertEquals(AllXComic.class.getName(), books.getComponent().getClassName());
+        assertEquals(feeds("/books/"), books.getStringExtra("link"));
+        assertEquals("All Books", books.getStringExtra("title"));
+
+        home.findViewById(R.id.exteenmore).performClick();
+        Intent series = Start.next();
+        assertEquals(AllXSeries.class.getName(), series.getComponent().getClassName());
+        assertEquals(feeds("/series/"), series.getStringExtra("link"));
+        assertEquals("All Series", series.getStringExtra("title"));
+
+        home.findViewById(R.id.countrymore).performClick();
+        Intent news = Start.next();
+        assertEquals(AllNews.class.getName(), news.getComponent().getClassName());
+        assertEquals(feeds("/news/"), news.getStringExtra("link"));
+    }
+}
