@@ -121,7 +121,7 @@ public class Start {
     }
 
     private static Activity tap(View view) throws Exception {
-        System.out.println("-- tap " + (view instanceof TextView ? "" : view.getContentDescription() == null ? "row" : "More"));
+        System.out.println("-- tap " + (view.getContentDescription() != null ? view.getContentDescription() : "row"));
         view.performClick();
         return show(open(next()));
     }
