@@ -64,10 +64,10 @@ public class Start {
         for (int id : new int[]{R.id.moreerotic, R.id.exteenmore, R.id.countrymore}) {
             tap(home.findViewById(id));
         }
-        tap(row(home, R.id.adultrecyclerview));
-        tap(row(tap(row(home, R.id.exteenrecyclerview)), R.id.recyclerview));
-        tap(row(home, R.id.genrerec));
-        tap(row(home, R.id.countryrecyclerview));
+        tap(row(home, R.id.adultrecyclerview, 0));
+        tap(row(tap(row(home, R.id.exteenrecyclerview, 0)), R.id.recyclerview, 0));
+        tap(row(home, R.id.genrerec, 0));
+        tap(row(home, R.id.countryrecyclerview, 0));
     }
 
     /** Gives the device an id, as a device has, and seeds the database and the feeds. */
@@ -116,8 +116,8 @@ public class Start {
         return activity;
     }
 
-    public static View row(Activity activity, int list) {
-        return ((RecyclerView) activity.findViewById(list)).getChildAt(0);
+    public static View row(Activity activity, int list, int position) {
+        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static Activity tap(View view) throws Exception {

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,9 +76,5 @@ public abstract class AppRun {
 
     static RecyclerView list(Activity activity, int id) {
         return activity.findViewById(id);
-    }
-
-    static View row(Activity activity, int id, int position) {
-        return list(activity, id).findViewHolderForAdapterPosition(position).itemView;
     }
 }

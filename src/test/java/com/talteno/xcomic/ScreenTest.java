@@ -54,7 +54,7 @@ public class ScreenTest extends AppRun {
         assertEquals("Volume 1", text(series, R.id.vol));
         assertEquals(3, list(series, R.id.recyclerview).getAdapter().getItemCount());
 
-        row(series, R.id.recyclerview, 0).performClick();
+        Start.row(series, R.id.recyclerview, 0).performClick();
         Intent reader = Start.next();
         assertEquals(ViewerActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("Episode 1", reader.getStringExtra("title"));
@@ -67,7 +67,7 @@ public class ScreenTest extends AppRun {
         Activity all = open(AllXComic.class, "title", "All Books", "tag", "", "link", feeds("/books/"));
         assertEquals("All Books", text(all, R.id.title));
         assertEquals(12, list(all, R.id.recyclerview).getAdapter().getItemCount());
-        row(all, R.id.recyclerview, 0).performClick();
+        Start.row(all, R.id.recyclerview, 0).performClick();
         assertEquals("Iron Garden", Start.next().getStringExtra("title"));
 
         Activity mystery = open(AllXComic.class, "title", "Mystery", "tag", "mystery", "link", feeds("/books/"));

@@ -16,7 +16,7 @@ public class TapTest extends AppRun {
     public void aBookRowOpensTheReaderWhenOnline() throws Exception {
         MainActivity home = home();
 
-        row(home, R.id.adultrecyclerview, 0).performClick();
+        Start.row(home, R.id.adultrecyclerview, 0).performClick();
         Intent reader = Start.next();
         assertEquals(ViewerActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals("Iron Garden", reader.getStringExtra("title"));
@@ -25,7 +25,7 @@ public class TapTest extends AppRun {
         assertEquals(feeds("/covers/b1.png"), reader.getStringExtra("logo"));
 
         offline();
-        row(home, R.id.adultrecyclerview, 1).performClick();
+        Start.row(home, R.id.adultrecyclerview, 1).performClick();
         assertNull(Start.next());
         assertEquals("Please Connect To The Network And Try Again!", ShadowToast.getTextOfLatestToast());
     }
@@ -34,7 +34,7 @@ public class TapTest extends AppRun {
     public void aSeriesTapOpensTheSeriesAndRecordsTheDeviceOnlyWhenOnline() throws Exception {
         MainActivity home = home();
 
-        row(home, R.id.exteenrecyclerview, 0).performClick();
+        Start.row(home, R.id.exteenrecyclerview, 0).performClick();
         Intent series = Start.next();
         assertEquals(SerieViewerActivity.class.getName(), series.getComponent().getClassName());
         assertEquals("Snow Train", series.getStringExtra("title"));
@@ -47,7 +47,7 @@ public class TapTest extends AppRun {
         assertEquals("viewd", read("seriesviewer/Snow Train/device-1").getValue());
 
         offline();
-        row(home, R.id.exteenrecyclerview, 1).performClick();
+        Start.row(home, R.id.exteenrecyclerview, 1).performClick();
         assertNull(Start.next());
         assertNull(read("seriesviewer/Ghost Class").getValue());
     }
@@ -56,14 +56,14 @@ public class TapTest extends AppRun {
     public void aGenreTapOpensItsBooksAndPushesAView() throws Exception {
         MainActivity home = home();
 
-        row(home, R.id.genrerec, 0).performClick();
+        Start.row(home, R.id.genrerec, 0).performClick();
         Intent genre = Start.next();
         assertEquals(AllXComic.class.getName(), genre.getComponent().getClassName());
         assertEquals("Action", genre.getStringExtra("title"));
         assertEquals(feeds("/books/"), genre.getStringExtra("link"));
         assertEquals("action", genre.getStringExtra("tag"));
         assertEquals(2, genre.getIntExtra("cate", 0));
-        row(home, R.id.genrerec, 0).performClick();
+        Start.row(home, R.id.genrerec, 0).performClick();
         int views = 0;
         for (DataSnapshot view : read("seriesviewer/Action").getChildren()) {
             assertEquals("view", view.getValue());
@@ -76,7 +76,7 @@ public class TapTest extends AppRun {
     public void aNewsTapOpensTheNewsViewer() throws Exception {
         MainActivity home = home();
 
-        row(home, R.id.countryrecyclerview, 0).performClick();
+        Start.row(home, R.id.countryrecyclerview, 0).performClick();
         Intent news = Start.next();
         assertEquals(FeedViewerActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("Moon Harbor returns", news.getStringExtra("title"));
