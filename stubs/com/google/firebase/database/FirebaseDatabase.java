@@ -3,6 +3,7 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -19,8 +20,7 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final List<DatabaseReference> listened = new ArrayList<>();
-    private final List<ValueEventListener> listeners = new ArrayList<>();
+    private final List<Map.Entry<DatabaseReference, ValueEventListener>> listeners = new ArrayList<>();
     private Object root;
     private int pushes;
 
@@ -48,18 +48,17 @@ public class FirebaseDatabase {
     }
 
     synchronized void listen(DatabaseReference ref, ValueEventListener listener) {
-        listened.add(ref);
-        listeners.add(listener);
+        listeners.add(new AbstractMap.SimpleEntry<>(ref, listener));
         deliver(ref, listener);
     }
 
     synchronized void set(String path, Object value) {
         root = with(root, path.isEmpty() ? new String[0] : path.split("/"), 0, value);
-        for (int i = 0; i < listeners.size(); i++) {
-            String other = listened.get(i).path;
+        for (Map.Entry<DatabaseReference, ValueEventListener> listener : listeners) {
+            String other = listener.getKey().path;
             if (path.isEmpty() || other.isEmpty() || (path + "/").startsWith(other + "/")
                     || (other + "/").startsWith(path + "/")) {
-                deliver(listened.get(i), listeners.get(i));
+                deliver(listener.getKey(), listener.getValue());
             }
         }
     }
