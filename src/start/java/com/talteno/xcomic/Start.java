@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import host.FeedHost;
@@ -82,10 +83,13 @@ public class Start {
         return Robolectric.buildActivity(Splash.class, intent).setup().get();
     }
 
-    /** Runs the main thread until done, or for 10 seconds, while other threads work. */
+    /**
+     * Runs the main thread until done, or for 10 seconds, while other threads work; its clock moves
+     * on by each step, as a device's does, so that delayed work arrives.
+     */
     public static void settle(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) {
                 return;
             }
