@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -67,6 +68,9 @@ public class ScreenTest extends AppRun {
         Activity all = open(AllXComic.class, "title", "All Books", "tag", "", "link", feeds("/books/"));
         assertEquals("All Books", text(all, R.id.title));
         assertEquals(12, list(all, R.id.recyclerview).getAdapter().getItemCount());
+        ImageView cover = Start.row(all, R.id.recyclerview, 0).findViewById(R.id.ic);
+        Start.settle(() -> cover.getDrawable() != null);
+        assertEquals(R.drawable.small_tumb, shadowOf(cover.getDrawable()).getCreatedFromResId());
         Start.row(all, R.id.recyclerview, 0).performClick();
         assertEquals("Iron Garden", Start.next().getStringExtra("title"));
 
