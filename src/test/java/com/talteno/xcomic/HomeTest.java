@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
@@ -31,6 +35,17 @@ public class HomeTest extends AppRun {
             }
         }
         throw new AssertionError("no slide " + title);
+    }
+
+    /** Touches the word laid over a "more" button, as a finger does. */
+    private static void tapWord(View button) {
+        ViewGroup frame = (ViewGroup) button.getParent();
+        TextView word = (TextView) frame.getChildAt(1);
+        assertEquals("More", word.getText().toString());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, word.getWidth() / 2f, word.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -90,7 +105,7 @@ public class HomeTest extends AppRun {
     public void eachMoreButtonOpensItsFullList() throws Exception {
         MainActivity home = home();
 
-        home.findViewById(R.id.moreerotic).performClick();
+        tapWord(home.findViewById(R.id.moreerotic));
         Intent books = Start.next();
         assertEquals(AllXComic.class.getName(), books.getComponent().getClassName());
         assertEquals(feeds("/books/"), books.getStringExtra("link"));
