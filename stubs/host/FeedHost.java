@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * Stand-in for the web host of the posts.json feeds and for the data of the Firebase project:
  * serves the files under stubs/feeds on loopback, at a free port, with the JDK's HTTP server, and
- * puts stubs/database.json into the database stand-in; ${feeds} in both becomes that server's address.
+ * puts stubs/database.json into the database stand-in; ${feeds} in that file and in the served .json
+ * and .html files becomes that server's address. Other files (the cover images) are served as they are.
  */
 public class FeedHost {
 
@@ -29,8 +30,10 @@ public class FeedHost {
             HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", exchange -> {
                 Path file = FEEDS.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
-                byte[] body = file.startsWith(FEEDS) && Files.isRegularFile(file) ? new String(Files.readAllBytes(file),
-                        StandardCharsets.UTF_8).replace("${feeds}", base).getBytes(StandardCharsets.UTF_8) : null;
+                byte[] body = file.startsWith(FEEDS) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+                if (body != null && (file.toString().endsWith(".json") || file.toString().endsWith(".html"))) {
+                    body = new String(body, StandardCharsets.UTF_8).replace("${feeds}", base).getBytes(StandardCharsets.UTF_8);
+                }
                 exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
                 if (body != null) {
                     exchange.getResponseBody().write(body);

@@ -37,13 +37,14 @@ public class HomeTest extends AppRun {
         throw new AssertionError("no slide " + title);
     }
 
-    /** Touches the word laid over a "more" button, as a finger does. */
+    /** Touches the word laid over the middle of a "more" button, as a finger does. */
     private static void tapWord(View button) {
         ViewGroup frame = (ViewGroup) button.getParent();
         TextView word = (TextView) frame.getChildAt(1);
         assertEquals("More", word.getText().toString());
+        assertEquals(button.getLeft() + button.getWidth() / 2, word.getLeft() + word.getWidth() / 2, 1);
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, word.getWidth() / 2f, word.getHeight() / 2f, 0));
+            frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, word.getLeft() + word.getWidth() / 2f, word.getTop() + word.getHeight() / 2f, 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
