@@ -13,7 +13,11 @@ public class DatabaseReference {
         this.path = path.replaceAll("/+", "/").replaceAll("^/|/$", "");
     }
 
+    /** As the real client, refuses a key with . # $ [ or ]. */
     public DatabaseReference child(String path) {
+        if (path.matches(".*[.#$\\[\\]].*")) {
+            throw new IllegalArgumentException("Invalid database path: " + path);
+        }
         return new DatabaseReference(database, this.path + "/" + path);
     }
 
@@ -30,5 +34,13 @@ public class DatabaseReference {
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(this, listener);
         return listener;
+    }
+
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.deliver(this, listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
     }
 }

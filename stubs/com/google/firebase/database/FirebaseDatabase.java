@@ -13,7 +13,7 @@ import java.util.TreeMap;
  * Stand-in for the Firebase Realtime Database client, which is not served here: one in-memory tree
  * of maps and values, with just the members that the app calls. Value listeners are called on the
  * main thread with the current data when they are added and again on every change at, above or
- * below their path.
+ * below their path, until they are removed; a single-value listener only once.
  */
 public class FirebaseDatabase {
 
@@ -52,6 +52,10 @@ public class FirebaseDatabase {
         deliver(ref, listener);
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        listeners.removeIf(entry -> entry.getValue() == listener);
+    }
+
     synchronized void set(String path, Object value) {
         root = with(root, path.isEmpty() ? new String[0] : path.split("/"), 0, value);
         for (Map.Entry<DatabaseReference, ValueEventListener> listener : listeners) {
@@ -63,7 +67,7 @@ public class FirebaseDatabase {
         }
     }
 
-    private void deliver(DatabaseReference ref, ValueEventListener listener) {
+    synchronized void deliver(DatabaseReference ref, ValueEventListener listener) {
         DataSnapshot snapshot = new DataSnapshot(root).child(ref.path);
         main.post(() -> listener.onDataChange(snapshot));
     }

@@ -51,6 +51,8 @@ public class AllXComic extends AppCompatActivity {
             request.getJSON().enqueue(new Callback<JSONResponse>() {
                 @Override
                 public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
+                    // An error status comes with no body; the list then stays empty.
+                    if (response.body() == null) return;
                     recyclerView.setAdapter(adapter(response.body()));
                 }
 

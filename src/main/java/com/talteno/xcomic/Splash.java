@@ -43,6 +43,7 @@ public class Splash extends AppCompatActivity {
     SharedPreferences sharedpreferences;
     private DatabaseReference serverref;
     private DatabaseReference lsmref;
+    private ValueEventListener serverListener;
     public Intent intent;
     String tit1, tit2, tit3, tit4;
     String img1, img2, img3, img4;
@@ -77,7 +78,7 @@ public class Splash extends AppCompatActivity {
 
         }
 
-        serverref.addValueEventListener(new ValueEventListener() {
+        serverref.addValueEventListener(serverListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -219,7 +220,7 @@ public class Splash extends AppCompatActivity {
     }
 
     private void canGo() {
-        lsmref.addValueEventListener(new ValueEventListener() {
+        lsmref.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -325,5 +326,11 @@ public class Splash extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        serverref.removeEventListener(serverListener);
     }
 }

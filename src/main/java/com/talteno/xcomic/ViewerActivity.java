@@ -30,6 +30,7 @@ import com.google.firebase.database.ValueEventListener;
 public class ViewerActivity extends AppCompatActivity{
 
     DatabaseReference serverref;
+    ValueEventListener serverListener;
 
     WebView wv;
     TextView title;
@@ -134,7 +135,7 @@ public class ViewerActivity extends AppCompatActivity{
 
         serverref = FirebaseDatabase.getInstance().getReference("newref");
 
-        serverref.addValueEventListener(new ValueEventListener() {
+        serverref.addValueEventListener(serverListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -254,4 +255,9 @@ public class ViewerActivity extends AppCompatActivity{
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        serverref.removeEventListener(serverListener);
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -18,6 +19,8 @@ import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.talteno.xcomic.Fragment.HomeFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppRun {
@@ -66,15 +69,32 @@ public class HomeTest extends AppRun {
     }
 
     @Test
-    public void aBadFeedUrlLeavesOnlyThatSectionSpinning() throws Exception {
+    public void aBadFeedUrlOrAnErrorStatusLeavesOnlyThatSectionSpinning() throws Exception {
         set("storeref/app/genre", feeds("/genre"));
+        set("storeref/app/feed", feeds("/missing/"));
         MainActivity home = home();
 
         for (int spinner : SPINNERS) {
-            assertEquals(spinner == R.id.spin_kit6 ? View.VISIBLE : View.GONE, home.findViewById(spinner).getVisibility());
+            boolean bad = spinner == R.id.spin_kit6 || spinner == R.id.spin_kit4;
+            assertEquals(bad ? View.VISIBLE : View.GONE, home.findViewById(spinner).getVisibility());
         }
         assertNull(list(home, R.id.genrerec).getAdapter());
+        assertNull(list(home, R.id.countryrecyclerview).getAdapter());
         assertEquals(9, list(home, R.id.exteenrecyclerview).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aClosedHomeScreenNoLongerFollowsTheDatabase() throws Exception {
+        Activity splash = Start.launch();
+        Start.settle(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, Start.next()).setup();
+        WebView web = home.get().findViewById(R.id.webads);
+        Start.settle(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        home.pause().stop().destroy();
+
+        set("storeref/app/mainweb", "<p>Changed.</p>");
+        Start.settle(() -> true);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.endsWith("<p>Read something new today.</p>"));
     }
 
     @Test

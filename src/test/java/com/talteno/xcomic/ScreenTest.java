@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 public class ScreenTest extends AppRun {
@@ -40,11 +42,15 @@ public class ScreenTest extends AppRun {
 
         Activity html = open(ViewerActivity.class, "title", "Paper Kites", "vol", "", "post", "<p>Two kites.</p>");
         assertTrue(content(html).endsWith("<p>Two kites.</p>"));
+        ActivityController<ViewerActivity> closed = Robolectric.buildActivity(ViewerActivity.class,
+                new Intent(html.getIntent()).putExtra("post", "<p>Closed.</p>")).setup();
+        closed.pause().stop().destroy();
         set("newref/app/readbook", false);
         set("newref/app/showbanner", false);
         Start.settle(() -> true);
         assertTrue(content(html).endsWith("<p>Reading is paused for maintenance.</p>"));
         assertEquals(View.GONE, html.findViewById(R.id.adView).getVisibility());
+        assertTrue(content(closed.get()).endsWith("<p>Closed.</p>"));
     }
 
     @Test
@@ -77,6 +83,11 @@ public class ScreenTest extends AppRun {
         Activity mystery = open(AllXComic.class, "title", "Mystery", "tag", "mystery", "link", feeds("/books/"));
         Start.settle(() -> list(mystery, R.id.recyclerview).getAdapter().getItemCount() == 4);
         assertEquals(4, list(mystery, R.id.recyclerview).getAdapter().getItemCount());
+
+        Activity missing = Robolectric.buildActivity(AllXComic.class, new Intent(all.getIntent()).putExtra("link", feeds("/missing/"))).setup().get();
+        Thread.sleep(1000);
+        Start.settle(() -> true);
+        assertEquals(null, list(missing, R.id.recyclerview).getAdapter());
     }
 
     @Test

@@ -2,10 +2,15 @@ package com.talteno.xcomic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
@@ -13,6 +18,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -85,5 +93,26 @@ public class SplashTest extends AppRun {
         Thread.sleep(2500);
         Start.settle(() -> true);
         assertEquals(null, Start.next());
+    }
+
+    @Test
+    public void laterChangesNeitherReopenHomeNorReachAClosedStartGate() throws Exception {
+        home();
+        set("storeslider/-s4/title", "Late Slide");
+        Start.settle(() -> true);
+        Thread.sleep(2500);
+        assertNull(Start.next());
+
+        ActivityController<Splash> closed = Robolectric.buildActivity(Splash.class).setup();
+        closed.pause().stop().destroy();
+        set("serverref14/app/server", "off");
+        Start.settle(() -> true);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            Context owner = shown.getContext();
+            while (!(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            assertNotSame(closed.get(), owner);
+        }
     }
 }

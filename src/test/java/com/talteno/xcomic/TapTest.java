@@ -37,14 +37,14 @@ public class TapTest extends AppRun {
         Start.row(home, R.id.exteenrecyclerview, 0).performClick();
         Intent series = Start.next();
         assertEquals(SerieViewerActivity.class.getName(), series.getComponent().getClassName());
-        assertEquals("Snow Train", series.getStringExtra("title"));
+        assertEquals("Snow Train No. 9", series.getStringExtra("title"));
         assertEquals("Volume 10", series.getStringExtra("vol"));
         assertEquals(feeds("/covers/s1000/s9.png"), series.getStringExtra("image"));
         assertEquals(feeds("/covers/s1000/s9.png"), series.getStringExtra("cover"));
         assertEquals("action", series.getStringExtra("filter"));
         assertEquals(feeds("/episodes/"), series.getStringExtra("link"));
         assertEquals(2, series.getIntExtra("cate", 0));
-        assertEquals("viewd", read("seriesviewer/Snow Train/device-1").getValue());
+        assertEquals("viewd", read("seriesviewer/Snow Train No_ 9/device-1").getValue());
 
         offline();
         Start.row(home, R.id.exteenrecyclerview, 1).performClick();
@@ -59,13 +59,13 @@ public class TapTest extends AppRun {
         Start.row(home, R.id.genrerec, 0).performClick();
         Intent genre = Start.next();
         assertEquals(AllXComic.class.getName(), genre.getComponent().getClassName());
-        assertEquals("Action", genre.getStringExtra("title"));
+        assertEquals("Action & Adv.", genre.getStringExtra("title"));
         assertEquals(feeds("/books/"), genre.getStringExtra("link"));
         assertEquals("action", genre.getStringExtra("tag"));
         assertEquals(2, genre.getIntExtra("cate", 0));
         Start.row(home, R.id.genrerec, 0).performClick();
         int views = 0;
-        for (DataSnapshot view : read("seriesviewer/Action").getChildren()) {
+        for (DataSnapshot view : read("seriesviewer/Action & Adv_").getChildren()) {
             assertEquals("view", view.getValue());
             views++;
         }

@@ -22,6 +22,7 @@ import com.talteno.xcomic.ViewerActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Adapter that shows a list of Blog entries and can narrow it by title or tag. mArrayList keeps
@@ -138,6 +139,9 @@ public class AllDataAdapter extends RecyclerView.Adapter<AllDataAdapter.ViewHold
             Picasso.with(context).load(mFilteredList.get(i).getCover()).error(R.drawable.small_tumb).into(viewHolder.ic);
         }
         catch (Exception e){
+            // An empty cover makes Picasso throw; the row then shows small_tumb, not an earlier cover.
+            Picasso.with(context).cancelRequest(viewHolder.ic);
+            viewHolder.ic.setImageResource(R.drawable.small_tumb);
 
         }
          // The card gets its own listener. It reads the Blog at i when clicked and starts
@@ -176,14 +180,14 @@ public class AllDataAdapter extends RecyclerView.Adapter<AllDataAdapter.ViewHold
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                // Matching ignores case. Every Blog must have a non-null title and tag, or the
-                // loop throws.
+                // Matching ignores case. A missing title or tag counts as empty.
                 String charString = charSequence.toString().toLowerCase();
+                FilterResults filterResults = new FilterResults();
 
                 // An empty query brings back the full list.
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    filterResults.values = mArrayList;
                 } else {
 
                     ArrayList<Blog> filteredList = new ArrayList<>();
@@ -191,17 +195,15 @@ public class AllDataAdapter extends RecyclerView.Adapter<AllDataAdapter.ViewHold
                     for (Blog androidVersion : mArrayList) {
                         // Example: the query "One" becomes "one" and matches the title "One Piece"
                         // or any tag containing "one".
-                        if (androidVersion.getTitle().toLowerCase().contains(charString) || androidVersion.getTag().toLowerCase().contains(charString)) {
+                        if (Objects.toString(androidVersion.getTitle(), "").toLowerCase().contains(charString) || Objects.toString(androidVersion.getTag(), "").toLowerCase().contains(charString)) {
 
                             filteredList.add(androidVersion);
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    filterResults.values = filteredList;
                 }
 
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
                 return filterResults;
             }
 

@@ -22,6 +22,7 @@ import com.talteno.xcomic.ViewerActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Adapter that filters Blog entries the same way as AllDataAdapter. It sends ViewerActivity only
@@ -118,6 +119,9 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<EpisodeListAdapter.
             Picasso.with(context).load(mFilteredList.get(i).getCover()).error(R.drawable.small_tumb).into(viewHolder.ic);
         }
         catch (Exception e){
+            // An empty cover makes Picasso throw; the row then shows small_tumb, not an earlier cover.
+            Picasso.with(context).cancelRequest(viewHolder.ic);
+            viewHolder.ic.setImageResource(R.drawable.small_tumb);
 
         }
          // The card listener reads the Blog at i when clicked and opens the viewer without the
@@ -146,12 +150,13 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<EpisodeListAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
 
-                // Matching ignores case. Each Blog needs a non-null title and tag.
+                // Matching ignores case. A missing title or tag counts as empty.
                 String charString = charSequence.toString().toLowerCase();
+                FilterResults filterResults = new FilterResults();
 
                 // An empty query brings back the full list.
                 if (charString.isEmpty()) {
-                    mFilteredList = mArrayList;
+                    filterResults.values = mArrayList;
                 } else {
 
                     ArrayList<Blog> filteredList = new ArrayList<>();
@@ -159,17 +164,15 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<EpisodeListAdapter.
                     for (Blog androidVersion : mArrayList) {
                         // Example: the query "Ep" becomes "ep" and matches the title "Episode 3"
                         // or a tag containing "ep".
-                        if (androidVersion.getTitle().toLowerCase().contains(charString) || androidVersion.getTag().toLowerCase().contains(charString)) {
+                        if (Objects.toString(androidVersion.getTitle(), "").toLowerCase().contains(charString) || Objects.toString(androidVersion.getTag(), "").toLowerCase().contains(charString)) {
 
                             filteredList.add(androidVersion);
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    filterResults.values = filteredList;
                 }
 
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
                 return filterResults;
             }
 

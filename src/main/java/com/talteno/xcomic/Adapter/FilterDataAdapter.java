@@ -22,6 +22,7 @@ import com.talteno.xcomic.ViewerActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Same as the feed adapter, but taps open ViewerActivity. Rows use the Myanmar3 font.
@@ -89,6 +90,9 @@ public class FilterDataAdapter extends RecyclerView.Adapter<FilterDataAdapter.Vi
             Picasso.with(context).load(mFilteredList.get(i).getCover()).error(R.drawable.small_tumb).into(viewHolder.ic);
 
         } catch (Exception e){
+            // An empty cover makes Picasso throw; the row then shows small_tumb, not an earlier cover.
+            Picasso.with(context).cancelRequest(viewHolder.ic);
+            viewHolder.ic.setImageResource(R.drawable.small_tumb);
 
         }
 
@@ -135,26 +139,25 @@ public class FilterDataAdapter extends RecyclerView.Adapter<FilterDataAdapter.Vi
                 // Case-insensitive substring match on title or tag. Empty text resets to
                 // mArrayList itself.
                 String charString = charSequence.toString().toLowerCase();
+                FilterResults filterResults = new FilterResults();
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    filterResults.values = mArrayList;
                 } else {
 
                     ArrayList<Blog> filteredList = new ArrayList<>();
 
                     for (Blog androidVersion : mArrayList) {
 
-                        if (androidVersion.getTitle().toLowerCase().contains(charString) || androidVersion.getTag().toLowerCase().contains(charString)) {
+                        if (Objects.toString(androidVersion.getTitle(), "").toLowerCase().contains(charString) || Objects.toString(androidVersion.getTag(), "").toLowerCase().contains(charString)) {
 
                             filteredList.add(androidVersion);
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    filterResults.values = filteredList;
                 }
 
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
                 return filterResults;
             }
 

@@ -23,6 +23,7 @@ import com.talteno.xcomic.AllXComic;
 import com.talteno.xcomic.R;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Adapter for series rows that opens AllXComic with cate 2. The filter matches titles only.
@@ -130,26 +131,25 @@ public class GenreDataAdapter extends RecyclerView.Adapter<GenreDataAdapter.View
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // Lower-cases the query and titles. An empty query restores mArrayList itself.
                 String charString = charSequence.toString().toLowerCase();
+                FilterResults filterResults = new FilterResults();
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mArrayList;
+                    filterResults.values = mArrayList;
                 } else {
 
                     ArrayList<Blog> filteredList = new ArrayList<>();
 
                     for (Blog androidVersion : mArrayList) {
 
-                        if (androidVersion.getTitle().toLowerCase().contains(charString)) {
+                        if (Objects.toString(androidVersion.getTitle(), "").toLowerCase().contains(charString)) {
 
                             filteredList.add(androidVersion);
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    filterResults.values = filteredList;
                 }
 
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
                 return filterResults;
             }
 
@@ -218,8 +218,8 @@ public class GenreDataAdapter extends RecyclerView.Adapter<GenreDataAdapter.View
                 // count a view of this series
                 mFirebaseDatabas = FirebaseDatabase.getInstance().getReference("seriesviewer/");
                 // push() makes a new unique child under seriesviewer/<title>, so each tap adds one
-                // "view" entry.
-                mFirebaseDatabas.child(stitle + "").push().setValue("view");
+                // "view" entry. Keys can't hold . # $ [ ], so those become _.
+                mFirebaseDatabas.child((stitle + "").replaceAll("[.#$\\[\\]]", "_")).push().setValue("view");
             } else
                 Toast.makeText(context, "Please Connect To The Network And Try Again!", Toast.LENGTH_LONG).show();
 

@@ -25,6 +25,7 @@ import com.talteno.xcomic.SerieViewerActivity;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class SerieFilterDataAdapter extends RecyclerView.Adapter<SerieFilterDataAdapter.ViewHolder> implements Filterable {
     String atay, apyae;
@@ -109,8 +110,9 @@ public class SerieFilterDataAdapter extends RecyclerView.Adapter<SerieFilterData
                         String android_id = Settings.Secure.getString(context.getContentResolver(),
                                 Settings.Secure.ANDROID_ID);
                         // The key is title, then device id, so repeat views from one device
-                        // overwrite one entry instead of adding more.
-                        Dref.child(mFilteredList.get(position).getTitle()).child(android_id).setValue("viewd");
+                        // overwrite one entry instead of adding more. Keys can't hold . # $ [ ],
+                        // so those become _.
+                        Dref.child(mFilteredList.get(position).getTitle().replaceAll("[.#$\\[\\]]", "_")).child(android_id).setValue("viewd");
 
                     } else {
                         Toast.makeText(context, "Please Connect To The Network And Try Again!", Toast.LENGTH_LONG).show();
@@ -121,6 +123,9 @@ public class SerieFilterDataAdapter extends RecyclerView.Adapter<SerieFilterData
             // If the cover fails to load, small_tumb is shown instead.
             Picasso.with(context).load(mFilteredList.get(position).getCover()).error(R.drawable.small_tumb).into(holder.ic);
         }catch (Exception e){
+            // An empty cover makes Picasso throw; the row then shows small_tumb, not an earlier cover.
+            Picasso.with(context).cancelRequest(holder.ic);
+            holder.ic.setImageResource(R.drawable.small_tumb);
 
         }
     }
@@ -149,22 +154,21 @@ public class SerieFilterDataAdapter extends RecyclerView.Adapter<SerieFilterData
 
                 // Matching ignores case: the query "bat" matches the title "Batman".
                 String charString = charSequence.toString().toLowerCase();
+                FilterResults filterResults = new FilterResults();
 
                 // An empty query restores the full unfiltered list.
                 if (charString.isEmpty()) {
-                    mFilteredList = mArrayList;
+                    filterResults.values = mArrayList;
                 } else {
                     ArrayList<Blog> filteredList = new ArrayList<>();
                     for (Blog androidVersion : mArrayList) {
-                        if (androidVersion.getTitle().toLowerCase().contains(charString)) {
+                        if (Objects.toString(androidVersion.getTitle(), "").toLowerCase().contains(charString)) {
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
+                    filterResults.values = filteredList;
                 }
 
-                FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
                 return filterResults;
             }
 
@@ -240,7 +244,7 @@ public class SerieFilterDataAdapter extends RecyclerView.Adapter<SerieFilterData
                 context.startActivity(i);
                 String android_id = Settings.Secure.getString(context.getContentResolver(),
                         Settings.Secure.ANDROID_ID);
-                mFirebaseDatabas.child(stitle).child(android_id).setValue("viewd");
+                mFirebaseDatabas.child(stitle.replaceAll("[.#$\\[\\]]", "_")).child(android_id).setValue("viewd");
 
             } else {
                 Toast.makeText(context, "Please Connect To The Network And Try Again!", Toast.LENGTH_LONG).show();

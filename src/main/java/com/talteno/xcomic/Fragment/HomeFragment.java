@@ -83,6 +83,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
     ImageView recentmore, moreerotic, exteenmore, twentyonemore, countrymore;
 
     DatabaseReference serverref;
+    ValueEventListener serverListener;
     private DatabaseReference lsmref;
     ArrayList<String> postKeys;
     ArrayList<Blog> post;
@@ -179,10 +180,10 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         webads.getSettings().setLoadWithOverviewMode(true);
 
 
-        // addValueEventListener fires once now and again on every change under "storeref". Each
-        // firing rebuilds all sections and re-binds the "more" buttons.
+        // addValueEventListener fires once now and again on every change under "storeref", until
+        // the view is destroyed. Each firing rebuilds all sections and re-binds the "more" buttons.
         serverref = FirebaseDatabase.getInstance().getReference("storeref");
-        serverref.addValueEventListener(new ValueEventListener() {
+        serverref.addValueEventListener(serverListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Every child is processed in turn. With several children, the last child's URLs
@@ -273,6 +274,12 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        serverref.removeEventListener(serverListener);
+    }
+
     /**
      * Opens the full comic list. Here the URL travels under "link" and the category under
      * "filter".
@@ -310,6 +317,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
 
                     JSONResponse jsonResponse = response.body();
+                    // An error status comes with no body; the section then keeps its spinner.
+                    if (jsonResponse == null) return;
                     // The list is reversed before the adapter is built. Here it is also reversed
                     // back after the filter request.
                     ArrayList data = new ArrayList<>(Arrays.asList(jsonResponse.getAndroid()));
@@ -353,6 +362,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
 
                     JSONResponse jsonResponse = response.body();
+                    // An error status comes with no body; the section then keeps its spinner.
+                    if (jsonResponse == null) return;
                     ArrayList data = new ArrayList<>(Arrays.asList(jsonResponse.getSeries()));
                     Collections.reverse(data);
                     final SerieFilterDataAdapter adapter = new SerieFilterDataAdapter(data, getActivity(), R.layout.serie_item, 9);
@@ -395,6 +406,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
 
                     JSONResponse jsonResponse = response.body();
+                    // An error status comes with no body; the section then keeps its spinner.
+                    if (jsonResponse == null) return;
                     ArrayList data = new ArrayList<>(Arrays.asList(jsonResponse.getSeries()));
                     Collections.reverse(data);
                     final SerieFilterDataAdapter adapter = new SerieFilterDataAdapter(data, getActivity(), R.layout.upserie_item, 5);
@@ -436,6 +449,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
 
                     JSONResponse jsonResponse = response.body();
+                    // An error status comes with no body; the section then keeps its spinner.
+                    if (jsonResponse == null) return;
                     ArrayList data = new ArrayList<>(Arrays.asList(jsonResponse.getAndroid()));
                     Collections.reverse(data);
                     final FeedDataAdapter adapter = new FeedDataAdapter(data, getActivity(), R.layout.feed_item, 3);
@@ -477,6 +492,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                 public void onResponse(Call<JSONResponse> call, Response<JSONResponse> response) {
 
                     JSONResponse jsonResponse = response.body();
+                    // An error status comes with no body; the section then keeps its spinner.
+                    if (jsonResponse == null) return;
                     ArrayList data = new ArrayList<>(Arrays.asList(jsonResponse.getSeries()));
                     Collections.reverse(data);
                     final GenreDataAdapter adapter = new GenreDataAdapter(data, getActivity(), R.layout.genreitem, 9);

@@ -2,18 +2,20 @@ package com.talteno.xcomic.Adapter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.Filter;
 import android.widget.Filterable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.talteno.xcomic.R;
-import com.talteno.xcomic.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -28,17 +30,24 @@ public class FilterTest {
         return new ArrayList<>(Arrays.asList(name.equals("books") ? response.getAndroid() : response.getSeries()));
     }
 
-    /** Runs the adapter's own filter and returns the rows it then shows. */
+    /**
+     * Filters as the adapter's Filter does on a device: performFiltering on its worker thread, then
+     * publishResults on the main thread. Until the result is published, the rows stay as they were.
+     */
     private static int rows(RecyclerView.Adapter<?> adapter, String query) throws Exception {
-        boolean[] done = new boolean[1];
-        ((Filterable) adapter).getFilter().filter(query, count -> done[0] = true);
-        Start.settle(() -> done[0]);
+        Filter filter = ((Filterable) adapter).getFilter();
+        int before = adapter.getItemCount();
+        Object results = ReflectionHelpers.callInstanceMethod(filter, "performFiltering", ClassParameter.from(CharSequence.class, query));
+        assertEquals(before, adapter.getItemCount());
+        ReflectionHelpers.callInstanceMethod(filter, "publishResults", ClassParameter.from(CharSequence.class, query),
+                ClassParameter.from(Class.forName("android.widget.Filter$FilterResults"), results));
         return adapter.getItemCount();
     }
 
     @Test
     public void bookFiltersMatchTitleOrTagIgnoringCaseAndAnEmptyQueryBringsAllBack() throws Exception {
         ArrayList<Blog> books = feed("books");
+        books.add(new Blog());
         RecyclerView.Adapter<?>[] adapters = {
                 new FilterDataAdapter(books, RuntimeEnvironment.getApplication(), R.layout.tri_book_item, 99),
                 new AllDataAdapter(books, RuntimeEnvironment.getApplication(), R.layout.tri_book_item, 99),
@@ -47,20 +56,21 @@ public class FilterTest {
         for (RecyclerView.Adapter<?> adapter : adapters) {
             assertEquals(4, rows(adapter, "MYSTERY"));
             assertEquals(1, rows(adapter, "glass f"));
-            assertEquals(12, rows(adapter, ""));
+            assertEquals(13, rows(adapter, ""));
         }
     }
 
     @Test
     public void seriesAndGenreFiltersMatchTitlesOnly() throws Exception {
         ArrayList<Blog> series = feed("series");
+        series.add(new Blog());
         RecyclerView.Adapter<?>[] adapters = {
                 new SerieFilterDataAdapter(series, RuntimeEnvironment.getApplication(), R.layout.serie_item, 99),
                 new GenreDataAdapter(series, RuntimeEnvironment.getApplication(), R.layout.genreitem, 99)};
         for (RecyclerView.Adapter<?> adapter : adapters) {
             assertEquals(0, rows(adapter, "mystery"));
             assertEquals(2, rows(adapter, "CL"));
-            assertEquals(10, rows(adapter, ""));
+            assertEquals(11, rows(adapter, ""));
         }
     }
 
