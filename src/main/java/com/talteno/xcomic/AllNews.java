@@ -21,7 +21,7 @@ public class AllNews extends AllXComic {
 
     @Override
     protected RecyclerView.Adapter adapter(JSONResponse jsonResponse) {
-        ArrayList<Blog> data = new ArrayList<>(Arrays.asList(jsonResponse.getAndroid()));
+        ArrayList<Blog> data = new ArrayList<>(Arrays.asList(jsonResponse.getAllbook()));
         return new FeedDataAdapter(data, this, R.layout.feed_item, data.size());
     }
 }

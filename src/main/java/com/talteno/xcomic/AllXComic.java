@@ -74,7 +74,7 @@ public class AllXComic extends AppCompatActivity {
     }
 
     protected RecyclerView.Adapter adapter(JSONResponse jsonResponse) {
-        ArrayList<Blog> data = new ArrayList<>(Arrays.asList(jsonResponse.getAndroid()));
+        ArrayList<Blog> data = new ArrayList<>(Arrays.asList(jsonResponse.getAllbook()));
         AllDataAdapter adapter = new AllDataAdapter(data, this, R.layout.tri_book_item, data.size());
         String tag = getIntent().getStringExtra("tag");
         if (tag != null && !tag.isEmpty()) {

@@ -44,7 +44,7 @@ public class SerieViewerActivity extends AllXComic {
 
     @Override
     protected RecyclerView.Adapter adapter(JSONResponse jsonResponse) {
-        ArrayList<Blog> data = new ArrayList<>(Arrays.asList(jsonResponse.getAndroid()));
+        ArrayList<Blog> data = new ArrayList<>(Arrays.asList(jsonResponse.getAllbook()));
         return new EpisodeListAdapter(data, this, R.layout.feed_item, data.size());
     }
 }

@@ -12,7 +12,7 @@ public class JSONResponse {
     /**
      * Returns the allbook array.
      */
-    public Blog[] getAndroid() {
+    public Blog[] getAllbook() {
         return allbook;
     }
     public Blog[] getSeries() {

@@ -5,7 +5,7 @@ public class SeriesResponse {
     /**
      * Returns the series array exactly as held, with no copy.
      */
-    public Blog[] getAndroid() {
+    public Blog[] getSeries() {
         return series;
     }
 

@@ -294,7 +294,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
     }
 
     /**
-     * Fills the three-column grid with the getAndroid() entries of the JSON at the given base URL.
+     * Fills the three-column grid with the getAllbook() entries of the JSON at the given base URL.
      * chk is passed to the adapter's filter; every caller passes "".
      */
     private void LatestComic(String totlikes, String chk) {
@@ -321,7 +321,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     if (jsonResponse == null) return;
                     // The list is reversed before the adapter is built. Here it is also reversed
                     // back after the filter request.
-                    ArrayList data = new ArrayList<>(Arrays.asList(jsonResponse.getAndroid()));
+                    ArrayList data = new ArrayList<>(Arrays.asList(jsonResponse.getAllbook()));
                     Collections.reverse(data);
                     final FilterDataAdapter adapter = new FilterDataAdapter(data, getActivity(), R.layout.tri_book_item, 9);
                     adapter.getFilter().filter(chk);
@@ -428,7 +428,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         }
     }
     /**
-     * Single-column news list from getAndroid() entries. The same feed URL is handed to AllNews by
+     * Single-column news list from getAllbook() entries. The same feed URL is handed to AllNews by
      * the countrymore button.
      */
     private void feedLayout(String totlikes, String chk) {
@@ -451,7 +451,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     JSONResponse jsonResponse = response.body();
                     // An error status comes with no body; the section then keeps its spinner.
                     if (jsonResponse == null) return;
-                    ArrayList data = new ArrayList<>(Arrays.asList(jsonResponse.getAndroid()));
+                    ArrayList data = new ArrayList<>(Arrays.asList(jsonResponse.getAllbook()));
                     Collections.reverse(data);
                     final FeedDataAdapter adapter = new FeedDataAdapter(data, getActivity(), R.layout.feed_item, 3);
                     adapter.getFilter().filter(chk);

@@ -27,7 +27,7 @@ public class FilterTest {
 
     private static ArrayList<Blog> feed(String name) throws Exception {
         JSONResponse response = new Gson().fromJson(new String(Files.readAllBytes(Paths.get("stubs/feeds", name, "posts.json")), "UTF-8"), JSONResponse.class);
-        return new ArrayList<>(Arrays.asList(name.equals("books") ? response.getAndroid() : response.getSeries()));
+        return new ArrayList<>(Arrays.asList(name.equals("books") ? response.getAllbook() : response.getSeries()));
     }
 
     /**
