@@ -87,7 +87,7 @@ public class Blog {
     }
 
     /**
-     * Both adapters' filters call toLowerCase on this value, so a null tag makes filtering throw.
+     * The adapters' filters match on this value; a missing tag counts as empty.
      */
     public String getTag() {
         return tag;
