@@ -192,12 +192,12 @@ public class AllDataAdapter extends RecyclerView.Adapter<AllDataAdapter.ViewHold
 
                     ArrayList<Blog> filteredList = new ArrayList<>();
 
-                    for (Blog androidVersion : mArrayList) {
+                    for (Blog blog : mArrayList) {
                         // Example: the query "One" becomes "one" and matches the title "One Piece"
                         // or any tag containing "one".
-                        if (Objects.toString(androidVersion.getTitle(), "").toLowerCase().contains(charString) || Objects.toString(androidVersion.getTag(), "").toLowerCase().contains(charString)) {
+                        if (Objects.toString(blog.getTitle(), "").toLowerCase().contains(charString) || Objects.toString(blog.getTag(), "").toLowerCase().contains(charString)) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(blog);
                         }
                     }
 

@@ -161,12 +161,12 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<EpisodeListAdapter.
 
                     ArrayList<Blog> filteredList = new ArrayList<>();
 
-                    for (Blog androidVersion : mArrayList) {
+                    for (Blog blog : mArrayList) {
                         // Example: the query "Ep" becomes "ep" and matches the title "Episode 3"
                         // or a tag containing "ep".
-                        if (Objects.toString(androidVersion.getTitle(), "").toLowerCase().contains(charString) || Objects.toString(androidVersion.getTag(), "").toLowerCase().contains(charString)) {
+                        if (Objects.toString(blog.getTitle(), "").toLowerCase().contains(charString) || Objects.toString(blog.getTag(), "").toLowerCase().contains(charString)) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(blog);
                         }
                     }
 

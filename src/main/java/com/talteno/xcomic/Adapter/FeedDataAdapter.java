@@ -41,10 +41,10 @@ public class FeedDataAdapter extends RecyclerView.Adapter<FeedDataAdapter.ViewHo
      * item is the layout inflated for every row, and itemcount caps the rows shown. mFilteredList
      * starts as the same list object as mArrayList, not a copy.
      */
-    public FeedDataAdapter(ArrayList<Blog> arrayList, Context fragmentFeed, int item, int itemcount) {
+    public FeedDataAdapter(ArrayList<Blog> arrayList, Context context, int item, int itemcount) {
         mArrayList = arrayList;
         mFilteredList = arrayList;
-        context = fragmentFeed;
+        this.context = context;
         this.item = item;
         this.itemcount = itemcount;
     }
@@ -148,11 +148,11 @@ public class FeedDataAdapter extends RecyclerView.Adapter<FeedDataAdapter.ViewHo
 
                     ArrayList<Blog> filteredList = new ArrayList<>();
 
-                    for (Blog androidVersion : mArrayList) {
+                    for (Blog blog : mArrayList) {
 
-                        if (Objects.toString(androidVersion.getTitle(), "").toLowerCase().contains(charString) || Objects.toString(androidVersion.getTag(), "").toLowerCase().contains(charString)) {
+                        if (Objects.toString(blog.getTitle(), "").toLowerCase().contains(charString) || Objects.toString(blog.getTag(), "").toLowerCase().contains(charString)) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(blog);
                         }
                     }
 

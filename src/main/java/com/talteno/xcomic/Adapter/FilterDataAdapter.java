@@ -40,10 +40,10 @@ public class FilterDataAdapter extends RecyclerView.Adapter<FilterDataAdapter.Vi
      * item is the row layout resource and itemcount caps visible rows. Both lists start as the
      * caller's list object.
      */
-    public FilterDataAdapter(ArrayList<Blog> arrayList, Context fragmentFeed, int item, int itemcount) {
+    public FilterDataAdapter(ArrayList<Blog> arrayList, Context context, int item, int itemcount) {
         mArrayList = arrayList;
         mFilteredList = arrayList;
-        context = fragmentFeed;
+        this.context = context;
         this.item = item;
         this.itemcount = itemcount;
     }
@@ -147,11 +147,11 @@ public class FilterDataAdapter extends RecyclerView.Adapter<FilterDataAdapter.Vi
 
                     ArrayList<Blog> filteredList = new ArrayList<>();
 
-                    for (Blog androidVersion : mArrayList) {
+                    for (Blog blog : mArrayList) {
 
-                        if (Objects.toString(androidVersion.getTitle(), "").toLowerCase().contains(charString) || Objects.toString(androidVersion.getTag(), "").toLowerCase().contains(charString)) {
+                        if (Objects.toString(blog.getTitle(), "").toLowerCase().contains(charString) || Objects.toString(blog.getTag(), "").toLowerCase().contains(charString)) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(blog);
                         }
                     }
 

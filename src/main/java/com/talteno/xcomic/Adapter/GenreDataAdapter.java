@@ -42,10 +42,10 @@ public class GenreDataAdapter extends RecyclerView.Adapter<GenreDataAdapter.View
      * itemcount caps visible rows and item is the row layout. mFilteredList shares the caller's
      * list until a filter runs.
      */
-    public GenreDataAdapter(ArrayList<Blog> arrayList, Context fragmentFeed, int item, int itemcount) {
+    public GenreDataAdapter(ArrayList<Blog> arrayList, Context context, int item, int itemcount) {
         mArrayList = arrayList;
         mFilteredList = arrayList;
-        context = fragmentFeed;
+        this.context = context;
         this.itemcount = itemcount;
         this.item = item;
     }
@@ -139,11 +139,11 @@ public class GenreDataAdapter extends RecyclerView.Adapter<GenreDataAdapter.View
 
                     ArrayList<Blog> filteredList = new ArrayList<>();
 
-                    for (Blog androidVersion : mArrayList) {
+                    for (Blog blog : mArrayList) {
 
-                        if (Objects.toString(androidVersion.getTitle(), "").toLowerCase().contains(charString)) {
+                        if (Objects.toString(blog.getTitle(), "").toLowerCase().contains(charString)) {
 
-                            filteredList.add(androidVersion);
+                            filteredList.add(blog);
                         }
                     }
 

@@ -40,9 +40,9 @@ public class SerieFilterDataAdapter extends RecyclerView.Adapter<SerieFilterData
      * item is the row layout inflated for every row; itemcount caps how many rows are shown. Both
      * lists start as the same list instance.
      */
-    public SerieFilterDataAdapter(ArrayList<Blog> androidArrayList, Context context,int item,int itemcount) {
-        this.mArrayList = androidArrayList;
-        this.mFilteredList = androidArrayList;
+    public SerieFilterDataAdapter(ArrayList<Blog> arrayList, Context context,int item,int itemcount) {
+        this.mArrayList = arrayList;
+        this.mFilteredList = arrayList;
         this.context = context;
         this.itemcount=itemcount;
         this.item=item;
@@ -161,9 +161,9 @@ public class SerieFilterDataAdapter extends RecyclerView.Adapter<SerieFilterData
                     filterResults.values = mArrayList;
                 } else {
                     ArrayList<Blog> filteredList = new ArrayList<>();
-                    for (Blog androidVersion : mArrayList) {
-                        if (Objects.toString(androidVersion.getTitle(), "").toLowerCase().contains(charString)) {
-                            filteredList.add(androidVersion);
+                    for (Blog blog : mArrayList) {
+                        if (Objects.toString(blog.getTitle(), "").toLowerCase().contains(charString)) {
+                            filteredList.add(blog);
                         }
                     }
                     filterResults.values = filteredList;
