@@ -70,10 +70,10 @@ public class AllDataAdapter extends RecyclerView.Adapter<AllDataAdapter.ViewHold
         public ViewHolder(View view) {
             super(view);
 
-            cv = (CardView) view.findViewById(R.id.card__view);
-            ic = (ImageView) view.findViewById(R.id.ic);
-            title = (TextView) view.findViewById(R.id.title);
-            vol = (TextView) view.findViewById(R.id.vol);
+            cv = view.findViewById(R.id.card__view);
+            ic = view.findViewById(R.id.ic);
+            title = view.findViewById(R.id.title);
+            vol = view.findViewById(R.id.vol);
             view.setOnClickListener(this);
 
         }

@@ -62,10 +62,10 @@ public class EpisodeListAdapter extends RecyclerView.Adapter<EpisodeListAdapter.
         public ViewHolder(View view) {
             super(view);
 
-            cv = (CardView) view.findViewById(R.id.card__view);
-            ic = (ImageView) view.findViewById(R.id.ic);
-            title = (TextView) view.findViewById(R.id.title);
-            vol = (TextView) view.findViewById(R.id.vol);
+            cv = view.findViewById(R.id.card__view);
+            ic = view.findViewById(R.id.ic);
+            title = view.findViewById(R.id.title);
+            vol = view.findViewById(R.id.vol);
             // One font is loaded per holder and applied to both text views. createFromAsset throws
             // if the asset is missing.
             tf = Typeface.createFromAsset(context.getAssets(), "MyanmarHeadOne.ttf");

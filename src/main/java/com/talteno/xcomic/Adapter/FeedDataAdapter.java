@@ -190,13 +190,13 @@ public class FeedDataAdapter extends RecyclerView.Adapter<FeedDataAdapter.ViewHo
         public ViewHolder(View view) {
             super(view);
 
-            cv = (CardView) view.findViewById(R.id.card__view);
+            cv = view.findViewById(R.id.card__view);
 
 
-            ic = (ImageView) view.findViewById(R.id.ic);
+            ic = view.findViewById(R.id.ic);
 
-            title = (TextView) view.findViewById(R.id.title);
-            vol = (TextView) view.findViewById(R.id.vol);
+            title = view.findViewById(R.id.title);
+            vol = view.findViewById(R.id.vol);
 
             // A tap on the item view uses the cached fields and checks connectivity first.
             view.setOnClickListener(this);

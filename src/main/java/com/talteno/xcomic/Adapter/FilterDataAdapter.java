@@ -190,13 +190,13 @@ public class FilterDataAdapter extends RecyclerView.Adapter<FilterDataAdapter.Vi
         public ViewHolder(View view) {
             super(view);
 
-            cv = (CardView) view.findViewById(R.id.card__view);
+            cv = view.findViewById(R.id.card__view);
 
 
-            ic = (ImageView) view.findViewById(R.id.ic);
+            ic = view.findViewById(R.id.ic);
 
-            title = (TextView) view.findViewById(R.id.title);
-            vol = (TextView) view.findViewById(R.id.vol);
+            title = view.findViewById(R.id.title);
+            vol = view.findViewById(R.id.vol);
 
             view.setOnClickListener(this);
 

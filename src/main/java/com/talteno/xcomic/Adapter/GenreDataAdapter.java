@@ -185,14 +185,14 @@ public class GenreDataAdapter extends RecyclerView.Adapter<GenreDataAdapter.View
         public ViewHolder(View view) {
             super(view);
 
-            cv = (CardView) view.findViewById(R.id.card__view);
+            cv = view.findViewById(R.id.card__view);
 
 
-            ic = (ImageView) view.findViewById(R.id.ic);
-            cover = (ImageView) view.findViewById(R.id.cover);
+            ic = view.findViewById(R.id.ic);
+            cover = view.findViewById(R.id.cover);
 
-            title = (TextView) view.findViewById(R.id.title);
-            vol = (TextView) view.findViewById(R.id.vol);
+            title = view.findViewById(R.id.title);
+            vol = view.findViewById(R.id.vol);
 
 
             view.setOnClickListener(this);

@@ -215,13 +215,13 @@ public class SerieFilterDataAdapter extends RecyclerView.Adapter<SerieFilterData
 
         public ViewHolder(View view) {
             super(view);
-            cv = (CardView) view.findViewById(R.id.card__view);
-            ic = (ImageView) view.findViewById(R.id.ic);
-            cover = (ImageView) view.findViewById(R.id.cover);
+            cv = view.findViewById(R.id.card__view);
+            ic = view.findViewById(R.id.ic);
+            cover = view.findViewById(R.id.cover);
 
-            title = (TextView) view.findViewById(R.id.title);
-            count = (TextView) view.findViewById(R.id.count);
-            vol = (TextView) view.findViewById(R.id.vol);
+            title = view.findViewById(R.id.title);
+            count = view.findViewById(R.id.count);
+            vol = view.findViewById(R.id.vol);
 
             view.setOnClickListener(this);
 

@@ -121,22 +121,22 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        paddinglayout = (RelativeLayout) view.findViewById(R.id.paddinglayout);
-        sliderlayout = (RelativeLayout) view.findViewById(R.id.sliderlayout);
+        paddinglayout = view.findViewById(R.id.paddinglayout);
+        sliderlayout = view.findViewById(R.id.sliderlayout);
 
-        recentmore = (ImageView) view.findViewById(R.id.morerecent);
-        moreerotic = (ImageView) view.findViewById(R.id.moreerotic);
-        exteenmore = (ImageView) view.findViewById(R.id.exteenmore);
-        twentyonemore = (ImageView) view.findViewById(R.id.twentyone);
-        countrymore = (ImageView) view.findViewById(R.id.countrymore);
+        recentmore = view.findViewById(R.id.morerecent);
+        moreerotic = view.findViewById(R.id.moreerotic);
+        exteenmore = view.findViewById(R.id.exteenmore);
+        twentyonemore = view.findViewById(R.id.twentyone);
+        countrymore = view.findViewById(R.id.countrymore);
 
 
-        progressBar1 = (ProgressBar) view.findViewById(R.id.spin_kit1);
-        progressBar2 = (ProgressBar) view.findViewById(R.id.spin_kit2);
-        progressBar3 = (ProgressBar) view.findViewById(R.id.spin_kit3);
-        progressBar4 = (ProgressBar) view.findViewById(R.id.spin_kit4);
-        progressBar5 = (ProgressBar) view.findViewById(R.id.spin_kit5);
-        progressBar6 = (ProgressBar) view.findViewById(R.id.spin_kit6);
+        progressBar1 = view.findViewById(R.id.spin_kit1);
+        progressBar2 = view.findViewById(R.id.spin_kit2);
+        progressBar3 = view.findViewById(R.id.spin_kit3);
+        progressBar4 = view.findViewById(R.id.spin_kit4);
+        progressBar5 = view.findViewById(R.id.spin_kit5);
+        progressBar6 = view.findViewById(R.id.spin_kit6);
 
         Circle circle1 = new Circle();
         Circle circle2 = new Circle();
@@ -165,15 +165,15 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         // Integer arithmetic, so the height is rounded down. For example, a width of 1080 gives a
         // height of 648.
         paddinglayout
-                .setLayoutParams(new RelativeLayout.LayoutParams(width, (int) (width * 60 / 100)));
+                .setLayoutParams(new RelativeLayout.LayoutParams(width, width * 60 / 100));
 
         // At 65% of the width, a 1080 px width gives a slider height of 702.
         sliderlayout
-                .setLayoutParams(new RelativeLayout.LayoutParams(width, (int) (width * 65 / 100)));
+                .setLayoutParams(new RelativeLayout.LayoutParams(width, width * 65 / 100));
 
 
 
-        webads = (WebView) view.findViewById(R.id.webads);
+        webads = view.findViewById(R.id.webads);
         webads.setBackgroundColor(Color.TRANSPARENT);
         webads.getSettings().setUseWideViewPort(true);
         webads.getSettings().setJavaScriptEnabled(true);
@@ -298,7 +298,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      * chk is passed to the adapter's filter; every caller passes "".
      */
     private void LatestComic(String totlikes, String chk) {
-        erotic = (RecyclerView) view.findViewById(R.id.adultrecyclerview);
+        erotic = view.findViewById(R.id.adultrecyclerview);
         erotic.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         erotic.setLayoutManager(layoutManager);
@@ -345,7 +345,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      * progressBar2 is hidden.
      */
     private void seriesForYou(String totlikes, String chk) {
-        exteenrecyclerview = (RecyclerView) view.findViewById(R.id.exteenrecyclerview);
+        exteenrecyclerview = view.findViewById(R.id.exteenrecyclerview);
         exteenrecyclerview.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         exteenrecyclerview.setLayoutManager(layoutManager);
@@ -388,7 +388,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      * hidden on response.
      */
     private void upDateSeries(String totlikes, String chk) {
-        top1 = (RecyclerView) view.findViewById(R.id.top1recyclerview);
+        top1 = view.findViewById(R.id.top1recyclerview);
         top1.setHasFixedSize(true);
         // One span, so each item takes a full row.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
@@ -432,7 +432,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      * the countrymore button.
      */
     private void feedLayout(String totlikes, String chk) {
-        countryrecyclerview = (RecyclerView) view.findViewById(R.id.countryrecyclerview);
+        countryrecyclerview = view.findViewById(R.id.countryrecyclerview);
         countryrecyclerview.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         countryrecyclerview.setLayoutManager(layoutManager);
@@ -475,7 +475,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      * response.
      */
     private void yourGenre(String totlikes, String chk) {
-        genrerec = (RecyclerView) view.findViewById(R.id.genrerec);
+        genrerec = view.findViewById(R.id.genrerec);
         genrerec.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         genrerec.setLayoutManager(layoutManager);
@@ -687,7 +687,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
             sliderLayout.addSlider(textSliderView);
         }
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.Default);
-        sliderLayout.setCustomIndicator((PagerIndicator) view.findViewById(R.id.custom_indicator));
+        sliderLayout.setCustomIndicator(view.findViewById(R.id.custom_indicator));
         // Time between automatic slide changes, in milliseconds.
         sliderLayout.setDuration(3000);
         sliderLayout.addOnPageChangeListener(this);
@@ -711,7 +711,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         date = intent.getStringArrayListExtra("date");
 
 
-        sliderLayout = (SliderLayout) view.findViewById(R.id.slider);
+        sliderLayout = view.findViewById(R.id.slider);
         // Created before setSliderdata, which only adds to it.
         Hash_file_maps = new HashMap<>();
         setSliderdata(qual, list, img, vol, vdo, length, size, cover,date);
