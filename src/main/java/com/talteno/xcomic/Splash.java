@@ -48,7 +48,7 @@ public class Splash extends AppCompatActivity {
     String tit1, tit2, tit3, tit4;
     String img1, img2, img3, img4;
     String title;
-    String aplink, teest, polic, term, otherap, apdownlink, cvlink;
+    String applink, test, policy, terms, otherapp, appdownlink, cvlink;
 
     SharedPreferences mPrefs;
     Boolean Night_Mode;
@@ -85,19 +85,12 @@ public class Splash extends AppCompatActivity {
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
                     String server = "" + (String) ds.child("server").getValue();
                     String server_error = (String) ds.child("server_error").getValue();
-                    String applink = (String) ds.child("applink").getValue();
-                    String appdownlink = (String) ds.child("appdownlink").getValue();
-                    String policy = (String) ds.child("policy").getValue();
-                    String terms = (String) ds.child("terms").getValue();
-                    String otherapp = (String) ds.child("otherapp").getValue();
-                    String test = "" + (String) ds.child("test").getValue();
-
-                    teest = test;
-                    aplink = applink;
-                    apdownlink = appdownlink;
-                    polic = policy;
-                    term = terms;
-                    otherap = otherapp;
+                    applink = (String) ds.child("applink").getValue();
+                    appdownlink = (String) ds.child("appdownlink").getValue();
+                    policy = (String) ds.child("policy").getValue();
+                    terms = (String) ds.child("terms").getValue();
+                    otherapp = (String) ds.child("otherapp").getValue();
+                    test = "" + (String) ds.child("test").getValue();
 
 
                     String up_title = "" + (String) ds.child("uptitle").getValue();
@@ -287,12 +280,12 @@ public class Splash extends AppCompatActivity {
                             intent.putStringArrayListExtra("length", length);
                             intent.putStringArrayListExtra("size", size);
                             intent.putStringArrayListExtra("date", date);
-                            intent.putExtra("applink", aplink);
-                            intent.putExtra("policy", polic);
-                            intent.putExtra("terms", term);
-                            intent.putExtra("otherapp", otherap);
-                            intent.putExtra("appdownlink", apdownlink);
-                            intent.putExtra("test", teest);
+                            intent.putExtra("applink", applink);
+                            intent.putExtra("policy", policy);
+                            intent.putExtra("terms", terms);
+                            intent.putExtra("otherapp", otherapp);
+                            intent.putExtra("appdownlink", appdownlink);
+                            intent.putExtra("test", test);
                             startActivity(intent);
                         }
 

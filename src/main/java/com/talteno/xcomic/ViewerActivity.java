@@ -51,7 +51,6 @@ public class ViewerActivity extends AppCompatActivity{
         spost = getIntent().getStringExtra("post");
         tf = Typeface.createFromAsset(getAssets(), "MyanmarHeadOne.ttf");
 
-        String post = spost;
         String ti = getIntent().getStringExtra("title");
         String vo = getIntent().getStringExtra("vol");
 
@@ -130,7 +129,7 @@ public class ViewerActivity extends AppCompatActivity{
 
         }
         else {
-            wv.loadDataWithBaseURL("file:///",  "<style>img{display: inline;height: auto;max-width: 100%;}</style>"+post, "text/html", "UTF-8", null);
+            wv.loadDataWithBaseURL("file:///",  "<style>img{display: inline;height: auto;max-width: 100%;}</style>"+spost, "text/html", "UTF-8", null);
         }
 
         serverref = FirebaseDatabase.getInstance().getReference("newref");

@@ -138,22 +138,15 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         progressBar5 = view.findViewById(R.id.spin_kit5);
         progressBar6 = view.findViewById(R.id.spin_kit6);
 
-        Circle circle1 = new Circle();
-        Circle circle2 = new Circle();
-        Circle circle3 = new Circle();
-        Circle circle4 = new Circle();
-        Circle circle5 = new Circle();
-        Circle circle6 = new Circle();
 
-        progressBar1.setIndeterminateDrawable(circle1);
-        progressBar2.setIndeterminateDrawable(circle2);
-        progressBar3.setIndeterminateDrawable(circle3);
-        progressBar4.setIndeterminateDrawable(circle4);
-        progressBar5.setIndeterminateDrawable(circle5);
-        progressBar6.setIndeterminateDrawable(circle6);
+        progressBar1.setIndeterminateDrawable(new Circle());
+        progressBar2.setIndeterminateDrawable(new Circle());
+        progressBar3.setIndeterminateDrawable(new Circle());
+        progressBar4.setIndeterminateDrawable(new Circle());
+        progressBar5.setIndeterminateDrawable(new Circle());
+        progressBar6.setIndeterminateDrawable(new Circle());
 
-        // Read from the host activity's intent, not from fragment arguments. The local
-        // StringBuilder in onSliderClick has the same name and hides this field there.
+        // Read from the host activity's intent, not from fragment arguments.
         test = getActivity().getIntent().getStringExtra("test");
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
@@ -534,9 +527,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         String[] date2 = date.toArray(new String[date.size()]);
 
         // the slide title starts with the item index
-        StringBuilder test = new StringBuilder();
-        test.append(slider.getBundle().get("title"));
-        String nums = test + "";
+        String nums = slider.getBundle().get("title") + "";
         // Only one character is read. This works because keys are built with indices 0 to 8, so
         // for example "7.Some title" gives "7" and then 7.
         String newStr = nums.substring(0, 1);
