@@ -66,7 +66,7 @@ public class Splash extends AppCompatActivity {
 
         }
 
-        sharedpreferences = getSharedPreferences("myLink", 0);
+        sharedpreferences = getSharedPreferences("myLink", Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
 
         lsmref = FirebaseDatabase.getInstance().getReference().child("storeslider");
