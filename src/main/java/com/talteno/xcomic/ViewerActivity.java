@@ -141,15 +141,15 @@ public class ViewerActivity extends AppCompatActivity{
                 for (DataSnapshot ds : dataSnapshot.getChildren()){
                     String viewerid = ""+(String) ds.child("viewerid").getValue();
                     String viewerwebad = ""+(String) ds.child("viewerwebad").getValue();
-                    String mmmm= ""+(String) ds.child("maintain").getValue();
+                    String maintain= ""+(String) ds.child("maintain").getValue();
 
                     did = viewerid;
-                    Boolean spwebad = (Boolean) ds.child("showbanner").getValue();
-                    Boolean rbook = (Boolean) ds.child("readbook").getValue();
+                    Boolean showbanner = (Boolean) ds.child("showbanner").getValue();
+                    Boolean readbook = (Boolean) ds.child("readbook").getValue();
 
                     showInter(viewerid);
 
-                    if (spwebad){
+                    if (showbanner){
 
                         AdRequest adRequest = new AdRequest.Builder().build();
                         mAdView.loadAd(adRequest);
@@ -159,8 +159,8 @@ public class ViewerActivity extends AppCompatActivity{
                     }
 
                     // Reading disabled: show the maintenance content instead
-                    if(!rbook){
-                        wv.loadDataWithBaseURL("file:///",  "<style>img{display: inline;height: auto;max-width: 100%;}</style>"+mmmm, "text/html", "UTF-8", null);
+                    if(!readbook){
+                        wv.loadDataWithBaseURL("file:///",  "<style>img{display: inline;height: auto;max-width: 100%;}</style>"+maintain, "text/html", "UTF-8", null);
                     }
                 }
 

@@ -188,8 +188,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     String latest = "" + (String) snap.child("latest").getValue();
                     String allbook = "" + (String) snap.child("allbook").getValue();
                     String series = "" + (String) snap.child("series").getValue();
-                    String tr = "" + (String) snap.child("genre").getValue();
-                    String shnid = "" + (String) snap.child("specialseries").getValue();
+                    String genre = "" + (String) snap.child("genre").getValue();
+                    String specialseries = "" + (String) snap.child("specialseries").getValue();
                     String feed = "" + (String) snap.child("feed").getValue();
 
 
@@ -207,8 +207,8 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
                     try {
                         LatestComic(latest, "");
                         seriesForYou(series, "");
-                        yourGenre(tr, "");
-                        upDateSeries(shnid, "");
+                        yourGenre(genre, "");
+                        upDateSeries(specialseries, "");
                         feedLayout(feed+"", "");
 
                     } catch (Exception e) {
@@ -290,7 +290,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      * Fills the three-column grid with the getAllbook() entries of the JSON at the given base URL.
      * chk is passed to the adapter's filter; every caller passes "".
      */
-    private void LatestComic(String totlikes, String chk) {
+    private void LatestComic(String baseUrl, String chk) {
         erotic = view.findViewById(R.id.adultrecyclerview);
         erotic.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
@@ -300,7 +300,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
             // The base URL comes from the database, so one wrong value only affects this section.
             // The catch below leaves progressBar1 visible.
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(totlikes)
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             RequestInterface request = retrofit.create(RequestInterface.class);
@@ -337,7 +337,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      * Same flow as LatestComic but for getSeries() entries. The list stays reversed and
      * progressBar2 is hidden.
      */
-    private void seriesForYou(String totlikes, String chk) {
+    private void seriesForYou(String baseUrl, String chk) {
         exteenrecyclerview = view.findViewById(R.id.exteenrecyclerview);
         exteenrecyclerview.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
@@ -345,7 +345,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         // Json
         try {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(totlikes)
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             RequestInterface request = retrofit.create(RequestInterface.class);
@@ -380,7 +380,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      * Single-column list of getSeries() entries using the upserie_item layout. progressBar5 is
      * hidden on response.
      */
-    private void upDateSeries(String totlikes, String chk) {
+    private void upDateSeries(String baseUrl, String chk) {
         top1 = view.findViewById(R.id.top1recyclerview);
         top1.setHasFixedSize(true);
         // One span, so each item takes a full row.
@@ -389,7 +389,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         // Json
         try {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(totlikes)
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             RequestInterface request = retrofit.create(RequestInterface.class);
@@ -424,7 +424,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      * Single-column news list from getAllbook() entries. The same feed URL is handed to AllNews by
      * the countrymore button.
      */
-    private void feedLayout(String totlikes, String chk) {
+    private void feedLayout(String baseUrl, String chk) {
         countryrecyclerview = view.findViewById(R.id.countryrecyclerview);
         countryrecyclerview.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
@@ -432,7 +432,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         // Json
         try {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(totlikes)
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             RequestInterface request = retrofit.create(RequestInterface.class);
@@ -467,7 +467,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      * Two-column grid of getSeries() entries using the genreitem layout. progressBar6 is hidden on
      * response.
      */
-    private void yourGenre(String totlikes, String chk) {
+    private void yourGenre(String baseUrl, String chk) {
         genrerec = view.findViewById(R.id.genrerec);
         genrerec.setHasFixedSize(true);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
@@ -475,7 +475,7 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         // Json
         try {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(totlikes)
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             RequestInterface request = retrofit.create(RequestInterface.class);
@@ -591,14 +591,14 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
      * Starts SerieViewerActivity only when isOnline() reports a connection; otherwise a toast is
      * shown.
      */
-    private void canGo(String s, String x, String titles, String videos, String c) {
+    private void canGo(String volume, String image, String titles, String videos, String video) {
         Intent intent = new Intent(getActivity(), SerieViewerActivity.class);
         intent.putExtra("title", titles);
-        intent.putExtra("vol", s);
-        intent.putExtra("image", x);
-        // The same URL x is sent as both "image" and "cover".
-        intent.putExtra("cover", x);
-        intent.putExtra("video", c);
+        intent.putExtra("vol", volume);
+        intent.putExtra("image", image);
+        // The same URL image is sent as both "image" and "cover".
+        intent.putExtra("cover", image);
+        intent.putExtra("video", video);
         intent.putExtra("link", videos);
         if (isOnline()) {
             startActivity(intent);
@@ -638,20 +638,20 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         String[] coversin = covers.toArray(new String[covers.size()]);
 
         // last slide index, at most nine slides
-        int llg = 1;
+        int lastSlide = 1;
 
-        // 12 titles give llg 8, so slides 0 to 8. 4 titles give 3, and no titles give -1, so the
-        // loop below does not run.
+        // 12 titles give lastSlide 8, so slides 0 to 8. 4 titles give 3, and no titles give -1, so
+        // the loop below does not run.
         if (titlesin.length >= 9) {
-            llg = 8;
+            lastSlide = 8;
         } else if (titlesin.length < 9) {
-            llg = titlesin.length - 1;
+            lastSlide = titlesin.length - 1;
         }
 
 
-        // The bound is inclusive, so llg + 1 slides are added. covers must be at least as long as
-        // titles.
-        for (int i = 0; i <= llg; i++) {
+        // The bound is inclusive, so lastSlide + 1 slides are added. covers must be at least as long
+        // as titles.
+        for (int i = 0; i <= lastSlide; i++) {
             // The index prefix keeps duplicate titles as separate keys. It also carries the
             // position, because HashMap iteration below does not keep insertion order.
             Hash_file_maps.put(i + "." + titlesin[i], coversin[i]);
