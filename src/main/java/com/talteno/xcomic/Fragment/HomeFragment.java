@@ -138,7 +138,6 @@ public class HomeFragment extends Fragment implements BaseSliderView.OnSliderCli
         progressBar5 = view.findViewById(R.id.spin_kit5);
         progressBar6 = view.findViewById(R.id.spin_kit6);
 
-
         progressBar1.setIndeterminateDrawable(new Circle());
         progressBar2.setIndeterminateDrawable(new Circle());
         progressBar3.setIndeterminateDrawable(new Circle());
